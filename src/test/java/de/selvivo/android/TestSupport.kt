@@ -1,6 +1,10 @@
 package de.selvivo.android
 
+import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import de.selvivo.android.module.home.HomeMedActivity
 import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import de.selvivo.android.service.api.ApiService
@@ -29,6 +33,22 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(10)
         idle()
     }
+}
+
+fun openHome(tab: Int = -2): HomeMedActivity {
+    val intent = Intent(app, HomeMedActivity::class.java)
+    if (tab != -2) intent.putExtra("Extra_tab", tab)
+    return Robolectric.buildActivity(HomeMedActivity::class.java, intent).setup().get().also { idle() }
+}
+
+fun HomeMedActivity.shown() = supportFragmentManager.findFragmentById(R.id.home_container)!!
+
+/** Opens the More tab and taps its entry at the index; answers the screen that opens. */
+fun openFromMore(index: Int): Fragment {
+    val home = openHome(HomeMedActivity.BOTTOM_TAB_MORE)
+    (home.shown().requireView() as RecyclerView).getChildAt(index).performClick()
+    idle()
+    return home.shown()
 }
 
 /** Robolectric only records started services: hands each started intent to ApiService, as Android would. */
