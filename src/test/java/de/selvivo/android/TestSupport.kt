@@ -1,6 +1,9 @@
 package de.selvivo.android
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +15,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowViewGroup
 import android.widget.TabHost
 
@@ -49,6 +53,14 @@ fun openFromMore(index: Int): Fragment {
     (home.shown().requireView() as RecyclerView).getChildAt(index).performClick()
     idle()
     return home.shown()
+}
+
+/** Takes the device off line or back on, and tells the app as Android does. */
+fun setOnline(online: Boolean) {
+    val network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+    shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(if (online) network else null)
+    app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    idle()
 }
 
 /** Robolectric only records started services: hands each started intent to ApiService, as Android would. */

@@ -24,19 +24,19 @@ class NotesViewModel : ViewModel() {
 
     /**
      * Loads one page of 10 notes from the server, only those that match the query when one is
-     * given. The answer may come on another thread, so it is posted.
+     * given. The answer may come on another thread, so it is posted, and loading ends after it.
      */
     fun getNotes(page: Int, query: String?) {
         loading.value = true
         SelvivoApi.create(application).getNotes(page, query).enqueue(object : Callback<List<Note>> {
             override fun onResponse(call: Call<List<Note>>, response: Response<List<Note>>) {
-                loading.postValue(false)
                 if (response.isSuccessful) data.postValue(response.body()) else apiError.postValue(response.message())
+                loading.postValue(false)
             }
 
             override fun onFailure(call: Call<List<Note>>, t: Throwable) {
-                loading.postValue(false)
                 apiError.postValue(t.message)
+                loading.postValue(false)
             }
         })
     }
