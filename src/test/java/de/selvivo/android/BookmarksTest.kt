@@ -2,7 +2,6 @@ package de.selvivo.android
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -105,9 +104,7 @@ class BookmarksTest {
         assertEquals(RecyclerView.VISIBLE, root.findViewById<View>(R.id.no_content_view).visibility)
         assertEquals("No bookmarks yet", root.findViewById<TextView>(R.id.header_no_bookmars).text)
         root.findViewById<TextView>(R.id.action_button).performClick()
-        val home = shadowOf(app).nextStartedActivity
-        assertEquals(0, home.getIntExtra("Extra_tab", -1))
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, home.flags)
+        assertHomeOpensOnLibraryAsNewTask()
     }
 
     @Test

@@ -1,6 +1,5 @@
 package de.selvivo.android
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
@@ -99,9 +98,7 @@ class NotesTest {
         assertEquals(listOf(true, true, false), listOf(R.id.no_content_title, R.id.no_content_button, R.id.search_view).map(::shows))
         assertEquals(app.getString(R.string.no_notes_available_subtitle), text(R.id.no_content_subtitle))
         notesView.findViewById<View>(R.id.no_content_button).performClick()
-        val home = shadowOf(app).nextStartedActivity
-        assertEquals(0, home.getIntExtra("Extra_tab", -1))
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, home.flags)
+        assertHomeOpensOnLibraryAsNewTask()
     }
 
     @Test

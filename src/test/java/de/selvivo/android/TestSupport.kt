@@ -12,6 +12,7 @@ import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import de.selvivo.android.service.api.ApiService
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implements
@@ -53,6 +54,13 @@ fun openFromMore(index: Int): Fragment {
     (home.shown().requireView() as RecyclerView).getChildAt(index).performClick()
     idle()
     return home.shown()
+}
+
+fun assertHomeOpensOnLibraryAsNewTask() {
+    val home = shadowOf(app).nextStartedActivity
+    assertEquals(HomeMedActivity::class.java.name, home.component!!.className)
+    assertEquals(HomeMedActivity.BOTTOM_TAB_LIBRARY, home.getIntExtra("Extra_tab", -1))
+    assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, home.flags)
 }
 
 /** Takes the device off line or back on, and tells the app as Android does. */
