@@ -62,9 +62,10 @@ class BookmarksTest {
     fun stop() = server.shutdown()
 
     private fun openBookmarks(): RecyclerView {
-        val view = openFromMore(0).requireView()
+        val screen = openFromMore(0)
+        assertTrue(screen.showsBackArrow())
         runStartedServices()
-        return view.findViewById(R.id.items_recycler)
+        return screen.requireView().findViewById(R.id.items_recycler)
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }

@@ -2,8 +2,6 @@ package de.selvivo.android
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.app.presentation.home.notes.NotesFragment
@@ -54,8 +52,7 @@ class NotesTest {
 
     @Test
     fun loadsPagesWhileTheyComeBackFull() {
-        val notesScreen = open()
-        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, (notesScreen.activity as AppCompatActivity).supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
+        assertEquals(true, open().showsBackArrow())
         for (count in listOf(10, 20, 23, 23)) {
             settle()
             assertEquals(count, list.adapter!!.itemCount)

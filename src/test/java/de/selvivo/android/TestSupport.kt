@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.module.home.HomeMedActivity
@@ -55,6 +57,8 @@ fun openFromMore(index: Int): Fragment {
     idle()
     return home.shown()
 }
+
+fun Fragment.showsBackArrow() = (activity as AppCompatActivity).supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
 
 fun assertHomeOpensOnLibraryAsNewTask() {
     val home = shadowOf(app).nextStartedActivity
