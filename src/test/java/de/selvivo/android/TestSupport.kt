@@ -5,22 +5,22 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.preference.PreferenceManager
+import android.widget.TabHost
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.module.home.HomeMedActivity
-import android.preference.PreferenceManager
-import org.robolectric.RuntimeEnvironment
 import de.selvivo.android.service.api.ApiService
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowViewGroup
-import android.widget.TabHost
 
 val app get() = RuntimeEnvironment.getApplication() as SelvivoApplication
 
