@@ -42,9 +42,10 @@ public class Realm implements Closeable {
 
     /** Stores the object in place of a stored one with the same primary key. */
     public void insertOrUpdate(RealmObject object) {
-        Object key = fieldValue(object, primaryKey(object.getClass()));
+        String keyField = primaryKey(object.getClass());
+        Object key = fieldValue(object, keyField);
         List<RealmObject> table = table(object.getClass());
-        table.removeIf(stored -> Objects.equals(key, fieldValue(stored, primaryKey(stored.getClass()))));
+        table.removeIf(stored -> Objects.equals(key, fieldValue(stored, keyField)));
         table.add(object);
     }
 

@@ -19,8 +19,14 @@ object NetworkLiveData : LiveData<Boolean>() {
         }
     }
 
+    private var registeredWith: Context? = null
+
+    /** Registers for changes once per application; every screen that calls it gets the current state. */
     fun init(context: Context) {
-        context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        if (registeredWith !== context) {
+            context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            registeredWith = context
+        }
         value = (context as SelvivoApplication).isConnected()
     }
 }
