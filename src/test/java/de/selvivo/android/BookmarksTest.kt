@@ -2,6 +2,7 @@ package de.selvivo.android
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -72,10 +73,11 @@ class BookmarksTest {
 
     private fun openList(): BookmarkListFragment {
         openBookmarks().getChildAt(0).performClick()
-        val activity = Robolectric.buildActivity(BookmarkListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        runStartedServices()
-        return activity.supportFragmentManager.findFragmentById(R.id.container) as BookmarkListFragment
+        return showList(shadowOf(app).nextStartedActivity).also { runStartedServices() }
     }
+
+    private fun showList(intent: Intent) =
+            Robolectric.buildActivity(BookmarkListActivity::class.java, intent).setup().get().supportFragmentManager.findFragmentById(R.id.container) as BookmarkListFragment
 
     private fun BookmarkListFragment.titles(tab: Int) =
             (childFragmentManager.fragments[tab].view as ListView).let { list -> (0 until list.count).map { list.getItemAtPosition(it) } }
@@ -172,5 +174,20 @@ class BookmarksTest {
         assertNull(Bookmark.getBookmark(Realm.getDefaultInstance(), 1))
         assertEquals("Bookmark list deleted", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun renameAndDeleteWorkBeforeTheListArrives() {
+        Realm.getDefaultInstance().delete(Bookmark::class.java)
+        val screen = showList(Intent(app, BookmarkListActivity::class.java).putExtra("bookmark", 1))
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.rename))
+        assertEquals("", nameField().text.toString())
+        nameField().setText("Heart")
+        clickOk()
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.delete))
+        clickOk()
+        runStartedServices()
+        assertEquals("Heart", screen.requireView().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals("Bookmark list deleted", ShadowToast.getTextOfLatestToast())
     }
 }

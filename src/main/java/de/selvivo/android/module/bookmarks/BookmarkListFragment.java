@@ -146,16 +146,18 @@ public class BookmarkListFragment extends BaseAppFragment
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle(getString(R.string.action_rename_bookmark_list));
 
-                    LinearLayout linearLayout = new LinearLayout(getContext(), null, R.style.MeDefaultEditView);
+                    LinearLayout linearLayout = new LinearLayout(getContext(), null, 0, R.style.MeDefaultEditView);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     layoutParams.gravity = Gravity.CENTER;
 
                     AppCompatEditText editText = new AppCompatEditText(getContext());
-                    editText.setText(bookmark.getTitle());
+                    // Empty until the bookmark is known from storage or its event.
+                    String title = bookmark != null ? bookmark.getTitle() : "";
+                    editText.setText(title);
                     editText.setTextColor(getResources().getColor(R.color.raccoon_900));
                     // Puts the cursor after the current title.
-                    editText.setSelection(bookmark.getTitle().length());
+                    editText.setSelection(title.length());
                     editText.setHint(R.string.action_rename_bookmark_list_hint);
                     editText.requestFocus();
                     editText.setLayoutParams(layoutParams);
@@ -176,7 +178,7 @@ public class BookmarkListFragment extends BaseAppFragment
                         } else {
                             // The toolbar title is not changed here; onShowBookmarkList updates it
                             // when its event arrives.
-                            ApiService.startActionRenameBookmarkList(getContext(), bookmark.getId(), name);
+                            ApiService.startActionRenameBookmarkList(getContext(), bookmarkId, name);
                         }
                     });
 
@@ -202,7 +204,7 @@ public class BookmarkListFragment extends BaseAppFragment
                     builder.setPositiveButton(getString(R.string.response_ok), (dialog, which) -> {
                         // Nothing else happens here; onDeleteBookmarkList closes the screen once
                         // its event arrives.
-                        ApiService.startActionDeleteBookmarkList(getContext(), bookmark.getId());
+                        ApiService.startActionDeleteBookmarkList(getContext(), bookmarkId);
                      }).setNegativeButton(getResources().getString(R.string.response_cancel), (dialog, which) -> dialog.dismiss()).show();
                 } else {
                     showNoInternetConnectionDialog();
@@ -230,7 +232,7 @@ public class BookmarkListFragment extends BaseAppFragment
 
     @Subscribe
     public void onShowBookmarkList(ShowBookmarkListEvent event) {
-        // Later rename and delete actions use this bookmark's id.
+        // The rename dialog starts from this bookmark's title.
         bookmark = event.getBookmark();
         toolbar.setTitle(bookmark.getTitle());
     }

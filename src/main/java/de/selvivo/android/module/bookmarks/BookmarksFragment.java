@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import de.selvivo.android.SelvivoApplication;
 import de.selvivo.android.R;
@@ -73,6 +74,7 @@ public class BookmarksFragment extends BaseAppFragment {
     private Realm realm;
     private List<Bookmark> bookmarks;
     private boolean shouldShowBackButton = true;
+    private Unbinder unbinder;
 
     @Inject
     public BookmarksFragment() {
@@ -92,7 +94,7 @@ public class BookmarksFragment extends BaseAppFragment {
 
         ((SelvivoApplication) getActivity().getApplication()).component().inject(this);
 
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Must stay open while bookmarks is in use; onDestroyView closes it.
         realm = Realm.getDefaultInstance();
         bookmarks = realm.where(Bookmark.class).findAll();
@@ -116,6 +118,7 @@ public class BookmarksFragment extends BaseAppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
 
         if (null != realm) {
             realm.close();

@@ -25,8 +25,8 @@ class MoreFragmentItemsAdapter(private val context: Context?, private var data: 
 
         init {
             // adapterPosition is read at click time, so the item matches the holder's current
-            // binding, not the one it had when created.
-            v.setOnClickListener { mItemClickListener.onItemClick(getItem(adapterPosition)) }
+            // binding, not the one it had when created; a tap while it has no position is ignored.
+            v.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) mItemClickListener.onItemClick(getItem(adapterPosition)) }
         }
     }
 
