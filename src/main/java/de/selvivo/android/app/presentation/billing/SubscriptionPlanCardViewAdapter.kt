@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.R
-import de.selvivo.android.module.payment.VerticalTextView
 import de.selvivo.billing.billing_lib.data.SubscriptionStatus
 import java.util.Locale
 
@@ -29,7 +28,7 @@ class SubscriptionPlanCardViewAdapter(private val context: Context, private var 
         return data[position]
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): SubscriptionViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): SubscriptionViewHolder {
         val layoutView = LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.item_cardview_subscription_plan, viewGroup, false)
         return SubscriptionViewHolder(layoutView)
@@ -44,7 +43,7 @@ class SubscriptionPlanCardViewAdapter(private val context: Context, private var 
         when (subscriptionStatus.subscriptionPeriod) {
             "P3M" -> {
                 holder.bestSellerView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
-                (holder.bestSellerTextView as VerticalTextView).setTextColor(ContextCompat.getColor(context, R.color.raccoon_1000))
+                holder.bestSellerTextView.setTextColor(ContextCompat.getColor(context, R.color.raccoon_1000))
                 // Locale.US keeps number formatting in the text the same on every device. The same
                 // formatting applies to every plan description and title.
                 holder.description.text = java.lang.String.format(Locale.US, context.getString(R.string.subtitle_subscription), subscriptionStatus.pricePerMonth)
@@ -58,7 +57,7 @@ class SubscriptionPlanCardViewAdapter(private val context: Context, private var 
             }
             "P6M" -> {
                 holder.bestSellerView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
-                (holder.bestSellerTextView as VerticalTextView).setTextColor(ContextCompat.getColor(context, R.color.raccoon_1000))
+                holder.bestSellerTextView.setTextColor(ContextCompat.getColor(context, R.color.raccoon_1000))
                 holder.description.text = java.lang.String.format(Locale.US, context.getString(R.string.subtitle_subscription), subscriptionStatus.pricePerMonth)
                 holder.bestSellerTextView.text = context.getString(R.string.title_best_value)
                 holder.title.text = java.lang.String.format(Locale.US, context.getString(R.string.label_subscription_header), context.getString(R.string.title_subscription_half), subscriptionStatus.formatedPrice)
@@ -67,10 +66,10 @@ class SubscriptionPlanCardViewAdapter(private val context: Context, private var 
                 holder.bestSellerTextView.text = context.getString(R.string.label_flexible)
                 // application id compared with the nursing app id
                 if (TextUtils.equals("example.android.partnerapp", "example.android.nursing")) {
-                    (holder.bestSellerTextView as VerticalTextView).setTextColor(ContextCompat.getColor(context, R.color.raccoon_0))
+                    holder.bestSellerTextView.setTextColor(ContextCompat.getColor(context, R.color.raccoon_0))
                     holder.bestSellerView.setBackgroundColor(ContextCompat.getColor(context, R.color.application))
                 } else {
-                    (holder.bestSellerTextView as VerticalTextView).setTextColor(ContextCompat.getColor(context, R.color.raccoon_1000))
+                    holder.bestSellerTextView.setTextColor(ContextCompat.getColor(context, R.color.raccoon_1000))
                     holder.bestSellerView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                 }
                 // The monthly plan hides its per-month subtitle because its price already is
