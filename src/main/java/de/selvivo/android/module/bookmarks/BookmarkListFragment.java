@@ -171,10 +171,10 @@ public class BookmarkListFragment extends BaseAppFragment
                         // cases.
                         String name = editText.getEditableText().toString().trim();
                         if (name.isEmpty()) {
-                            AlertDialog.Builder builder12 = new AlertDialog.Builder(getContext());
-                            builder12.setTitle(getString(R.string.title_empty_bookmark_list_name))
+                            AlertDialog.Builder emptyNameBuilder = new AlertDialog.Builder(getContext());
+                            emptyNameBuilder.setTitle(getString(R.string.title_empty_bookmark_list_name))
                                 .setMessage(getString(R.string.content_missing_bookmark_list_name));
-                            builder12.setNegativeButton(getString(R.string.response_ok), (dialog1, which1) -> {}).show();
+                            emptyNameBuilder.setNegativeButton(getString(R.string.response_ok), (dialog1, which1) -> {}).show();
                         } else {
                             // The toolbar title is not changed here; onShowBookmarkList updates it
                             // when its event arrives.

@@ -182,7 +182,7 @@ public class BookmarksFragment extends BaseAppFragment {
     }
 
     @OnClick(R.id.action_button)
-    public void onSubscribeNowClick() {
+    public void onBrowseCurriculumClick() {
         Intent intent = new Intent(getContext(), HomeMedActivity.class);
         // Clears the task so the library tab opens as a fresh root activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

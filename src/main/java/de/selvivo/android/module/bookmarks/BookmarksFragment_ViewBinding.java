@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import de.selvivo.android.westcoastuniversityaprn.R;
 
 /**
- * Assigns the fragment's view fields and wires the action button's click to onSubscribeNowClick.
+ * Assigns the fragment's view fields and wires the action button's click to onBrowseCurriculumClick.
  */
 public class BookmarksFragment_ViewBinding implements Unbinder {
     private BookmarksFragment target;
@@ -31,15 +31,15 @@ public class BookmarksFragment_ViewBinding implements Unbinder {
         target.noBookmarksView = Utils.findRequiredView(source, de.selvivo.android.R.id.no_content_view, "field 'noBookmarksView'");
         target.headerNoBookmarksView = Utils.findRequiredViewAsType(source, de.selvivo.android.R.id.header_no_bookmars, "field 'headerNoBookmarksView'", TextView.class);
         target.contentNoBookmarksView = Utils.findRequiredViewAsType(source, de.selvivo.android.R.id.content_no_bookmarks, "field 'contentNoBookmarksView'", TextView.class);
-        View view = Utils.findRequiredView(source, de.selvivo.android.R.id.action_button, "field 'actionButton' and method 'onSubscribeNowClick'");
+        View view = Utils.findRequiredView(source, de.selvivo.android.R.id.action_button, "field 'actionButton' and method 'onBrowseCurriculumClick'");
         target.actionButton = Utils.castView(view, de.selvivo.android.R.id.action_button, "field 'actionButton'", Button.class);
         actionButtonView = view;
-        // Debouncing ignores rapid repeat clicks, so onSubscribeNowClick is not started twice by a
+        // Debouncing ignores rapid repeat clicks, so onBrowseCurriculumClick is not started twice by a
         // double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSubscribeNowClick();
+                target.onBrowseCurriculumClick();
             }
         });
         target.toolbar = Utils.findRequiredViewAsType(source, de.selvivo.android.R.id.toolbar_bookmarks, "field 'toolbar'", Toolbar.class);

@@ -142,13 +142,13 @@ class NotesFragment : androidx.fragment.app.Fragment() {
 
         requireView().findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(
                 object : SearchView.OnQueryTextListener {
-                    override fun onQueryTextChange(p0: String?): Boolean {
+                    override fun onQueryTextChange(newText: String?): Boolean {
                         // Every text change restarts from page 1 with a cleared list.
                         page = 1
                         // An empty string leaves the previous query in place, so clearing the text
                         // keeps filtering by the last term until the search view is closed.
-                        if (!Util.areEqual(p0, "")) {
-                            query = p0
+                        if (!Util.areEqual(newText, "")) {
+                            query = newText
                         }
                         notesAdapter.clearData()
                         viewModel.getNotes(page, query)
@@ -156,7 +156,7 @@ class NotesFragment : androidx.fragment.app.Fragment() {
                         return true
                     }
 
-                    override fun onQueryTextSubmit(p0: String?): Boolean {
+                    override fun onQueryTextSubmit(text: String?): Boolean {
                         return false
                     }
 
